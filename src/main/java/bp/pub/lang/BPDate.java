@@ -1,0 +1,32 @@
+package bp.pub.lang;
+
+import bp.pub.util.PubUtil;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+/**
+ * A BP date value. Its text form is yyyy-MM-dd.
+ */
+public class BPDate {
+    public static final DateTimeFormatter FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+
+    private final LocalDate value;
+
+    public BPDate(LocalDate value) {
+        this.value = value;
+    }
+
+    /**
+     * Parses the text form through PubUtil. Spring's fallback conversion to String relies on this
+     * method, so a link to a handler carries toString().
+     */
+    public static BPDate valueOf(String s) {
+        return PubUtil.getValueBPDate(s);
+    }
+
+    @Override
+    public String toString() {
+        return FORMAT.format(value);
+    }
+}
