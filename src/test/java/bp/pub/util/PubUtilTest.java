@@ -37,5 +37,7 @@ class PubUtilTest {
         }
         assertThrows(RuntimeException.class, () -> PubUtil.getValueBPDate("2026-12-17 10:11:12"));
         assertThrows(RuntimeException.class, () -> PubUtil.getValueBPTime("10:11"));
+        assertThrows(RuntimeException.class, () -> PubUtil.getValueBPDate("2023-02-30"));
+        assertThrows(RuntimeException.class, () -> PubUtil.getValueBPDateTime("2024-02-31 10:00:00"));
     }
 }
