@@ -53,6 +53,7 @@ class ExampleApplicationTests {
     void bindsIntegerByName() throws Exception {
         mvc.perform(get("/values?n=42")).andExpect(content().string("null null null null null 42"));
         mvc.perform(get("/values")).andExpect(content().string("null null null null null null"));
+        mvc.perform(get("/items/5?id=6")).andExpect(content().string("item 5"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RestController;
@@ -39,6 +40,11 @@ public class ExampleController {
     @PostMapping("/rows")
     public String rows(Map<String, List<Record>> body) {
         return new TreeMap<>(body).toString();
+    }
+
+    @GetMapping("/items/{id}")
+    public String item(@PathVariable Integer id) {
+        return "item " + id;
     }
 
     @PostMapping("/bean")

@@ -15,6 +15,8 @@ import org.springframework.core.MethodParameter;
 import org.springframework.core.convert.ConversionService;
 import org.springframework.core.convert.TypeDescriptor;
 import org.springframework.web.bind.MissingServletRequestParameterException;
+import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.RequestHeader;
 import org.springframework.web.context.request.NativeWebRequest;
 import org.springframework.web.method.annotation.AbstractNamedValueMethodArgumentResolver;
 import org.springframework.web.method.support.ModelAndViewContainer;
@@ -33,9 +35,7 @@ public class BPBasicTypeRequestParamMethodArgumentResolver extends AbstractNamed
     }
 
     private boolean isBPBasicType(Class cls) {
-        // Matching is by type alone and annotations such as @PathVariable are not checked, so
-        // every Integer parameter is read from request parameters. Integer must match exactly,
-        // while BP types and Record also match subclasses.
+        // Integer must match exactly, while BP types and Record also match subclasses.
         if (cls == Integer.class || cls == BPBoolean.class
                 || cls == BPDouble.class || cls == BPDate.class || cls == BPDateTime.class || cls == BPTime.class
                 || BPBoolean.class.isAssignableFrom(cls)
@@ -54,7 +54,9 @@ public class BPBasicTypeRequestParamMethodArgumentResolver extends AbstractNamed
     @Override
     public boolean supportsParameter(MethodParameter methodParameter) {
         Class paramType = methodParameter.getParameterType();
-        if (isBPBasicType(paramType)) {
+        // Path variables and headers are left to Spring's own resolvers.
+        if (isBPBasicType(paramType) && !methodParameter.hasParameterAnnotation(PathVariable.class)
+                && !methodParameter.hasParameterAnnotation(RequestHeader.class)) {
             return true;
         }
         return false;

@@ -1,16 +1,12 @@
 package bp.web.spring.support.method.argument.resolver;
 
-import bp.jdbc.framework.util.Record;
-
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.alibaba.fastjson.parser.Feature;
 
 import jakarta.servlet.http.HttpServletRequest;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.util.List;
 import java.util.Map;
 
 import org.springframework.core.MethodParameter;
@@ -46,8 +42,9 @@ public class BPFastJsonMapArgumentResolver implements HandlerMethodArgumentResol
         String jsonStr = readRequestBody(request);
         // An empty or blank body is rejected instead of being bound to an empty map.
         if (jsonStr != null && !jsonStr.trim().isEmpty()) {
+            // Parsed into the declared type, so a Map subtype such as TreeMap gets an instance of it.
             return JSON.parseObject(jsonStr,
-                    new TypeReference<Map<String, List<Record>>>() {},
+                    parameter.getGenericParameterType(),
                     new Feature[] {Feature.SafeMode});
         } else {
             throw new IllegalArgumentException("Request body 中没有任何数据！");
