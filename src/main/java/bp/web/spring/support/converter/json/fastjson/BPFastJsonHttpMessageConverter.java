@@ -35,11 +35,11 @@ public class BPFastJsonHttpMessageConverter extends FastJsonHttpMessageConverter
             StackTraceElement[] st = Thread.currentThread().getStackTrace();
             if (st.length >= 2) {
                 StackTraceElement ste = st[1];
-                String hldMtd = ste.getClassName();
+                String className = ste.getClassName();
                 try {
                     // A class that cannot be loaded counts as unsupported.
-                    Class<?> thClazz = Class.forName(hldMtd);
-                    return supportPackage(thClazz.getPackage());
+                    Class<?> frameClass = Class.forName(className);
+                    return supportPackage(frameClass.getPackage());
                 } catch (ClassNotFoundException e) {
                     logger.error(e);
                     return false;
