@@ -91,9 +91,9 @@ public class BPBasicTypeRequestParamMethodArgumentResolver extends AbstractNamed
     public void contributeMethodArgument(MethodParameter parameter, Object value, UriComponentsBuilder builder, Map<String, Object> uriVariables, ConversionService conversionService) {
         String name = parameter.getParameterName();
         if (value == null) {
-            builder.queryParam(name, new Object[0]);
+            builder.queryParam(name);
         } else {
-            builder.queryParam(name, new Object[]{this.formatUriValue(conversionService, new TypeDescriptor(parameter), value)});
+            builder.queryParam(name, formatUriValue(conversionService, new TypeDescriptor(parameter), value));
         }
 
     }
